@@ -1,0 +1,58 @@
+package com.zenvetec.royal24zaxax;
+
+import android.os.Bundle;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvetec.royal24zaxax.api.RetrofitClient;
+import com.zenvetec.royal24zaxax.api.api;
+import com.zenvetec.royal24zaxax.storage.ShareprefManager;
+
+import java.util.List;
+
+public class Chart extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chart);
+
+
+
+        api getresult = RetrofitClient.getRetrofit().create(api.class);
+
+        String token = ShareprefManager.getExamData("TOKEN", Chart.this);
+
+        String username = ShareprefManager.getExamData("USERNAME", Chart.this);
+
+
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        // Shows four items per row.
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(layoutManager);
+
+
+        ProgressBar progressBar     = findViewById(R.id.progress);
+
+        // This throws if the activity is started without extras. The caller must put a
+        // Serializable List under "list".
+        List lstNflix = (List) getIntent().getExtras().getSerializable("list");
+
+        TextView header = findViewById(R.id.name);
+        // The "gamename" extra is shown with a suffix. A missing extra displays as "null Result
+        // Chart".
+        header.setText(getIntent().getStringExtra("gamename")+" Result Chart");
+
+
+    }
+
+
+
+
+
+
+}
