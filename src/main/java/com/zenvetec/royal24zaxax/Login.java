@@ -187,7 +187,15 @@ public class Login extends AppCompatActivity {
         RetrofitClient.getRetrofit().create(api.class).WHATSAPP(new TransferSendData("", "", getString(R.string.subdomain), "", ""))
                 .enqueue(new retrofit2.Callback<RegistrationResponse>() {
                     @Override public void onResponse(retrofit2.Call<RegistrationResponse> call, retrofit2.Response<RegistrationResponse> response) {
-                        if (response.isSuccessful()) Log.d(TAG, "WhatsApp link loaded");
+                        if (response.isSuccessful() && response.body() != null) {
+                            // Kept under the keys that Contactus reads.
+                            RegistrationResponse res = response.body();
+                            ShareprefManager.setExamData("whatsapp", res.getWhatsapp(), Login.this);
+                            ShareprefManager.setExamData("call", res.getCall(), Login.this);
+                            ShareprefManager.setExamData("call2", res.getCall2(), Login.this);
+                            ShareprefManager.setExamData("email", res.getEmail(), Login.this);
+                            Log.d(TAG, "WhatsApp link loaded");
+                        }
                     }
                     @Override public void onFailure(retrofit2.Call<RegistrationResponse> call, Throwable t) {
                         Toast.makeText(Login.this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
