@@ -1,6 +1,8 @@
 package com.zenvetec.royal24zaxax;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ public class Chart extends AppCompatActivity {
         // This throws if the activity is started without extras. The caller must put a
         // Serializable List under "list".
         List lstNflix = (List) getIntent().getExtras().getSerializable("list");
+        recyclerView.setAdapter(new ResultAdapter(lstNflix));
 
         TextView header = findViewById(R.id.name);
         // The "gamename" extra is shown with a suffix. A missing extra displays as "null Result
@@ -50,9 +53,28 @@ public class Chart extends AppCompatActivity {
 
     }
 
+    /** One cell a result. */
+    static class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+        private final List results;
 
+        ResultAdapter(List results) {
+            this.results = results;
+        }
 
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_result, parent, false)) {};
+        }
 
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(String.valueOf(results.get(position)));
+        }
 
+        @Override
+        public int getItemCount() {
+            return results.size();
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.zenvetec.royal24zaxax.api;
 
 import com.zenvetec.royal24zaxax.model.Forget_Response;
 import com.zenvetec.royal24zaxax.model.Forget_SendData;
+import com.zenvetec.royal24zaxax.model.GamesResponse;
 import com.zenvetec.royal24zaxax.model.LoginResponse;
 import com.zenvetec.royal24zaxax.model.Login_SendData;
 import com.zenvetec.royal24zaxax.model.RegistrationResponse;
@@ -26,4 +27,7 @@ public interface api {
 
     @POST("update")
     Call<UpdateResponse> UPDATE(@Body UpdateSendData data);
+
+    @POST("games")
+    Call<GamesResponse> GAMES(@Body TransferSendData data);
 }
