@@ -57,7 +57,7 @@ public class Contactus extends AppCompatActivity {
         call2.setText(ShareprefManager.getExamData("call2", Contactus.this));
 
         TextView email = findViewById(R.id.email);
-        email.setText(ShareprefManager.getExamData("useremail", Contactus.this));
+        email.setText(ShareprefManager.getExamData("email", Contactus.this));
         TextView whatsapp = findViewById(R.id.whatsapp);
         whatsapp.setText(ShareprefManager.getExamData("whatsapp", Contactus.this));
 
@@ -110,8 +110,6 @@ public class Contactus extends AppCompatActivity {
         img3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The email button reads the "email" key, while the label above shows "useremail".
-                // The two can differ.
                 if (!TextUtils.isEmpty(ShareprefManager.getExamData("email", Contactus.this))) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO,
                             Uri.fromParts("mailto", ShareprefManager.getExamData("email", Contactus.this) + "", null));
@@ -134,7 +132,7 @@ public class Contactus extends AppCompatActivity {
                 try {
                     // Only the message text is URL-encoded and appended after "&text=". UTF-8 is
                     // always supported, so the catch does not run in practice.
-                    url += URLEncoder.encode("Hello, \n My Number is " + ShareprefManager.getExamData("usercall", Contactus.this), "UTF-8");
+                    url += URLEncoder.encode("Hello, \n My Number is " + ShareprefManager.getExamData("USERNAME", Contactus.this), "UTF-8");
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // Prefer regular WhatsApp, fall back to WhatsApp Business
                     if (isAppInstalled("com.whatsapp", Contactus.this.getPackageManager())) {
