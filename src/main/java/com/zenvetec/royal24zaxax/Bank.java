@@ -183,10 +183,10 @@ public class Bank extends AppCompatActivity {
                         return;
                     }
 
-                    // The code must be 11 characters: 4 letters, a literal 0, then 6 uppercase
-                    // letters or digits. For example, "ABCD0123456" passes, while "ABCD1123456"
-                    // fails on the fifth character.
-                    if (!ifscCode.matches("^[A-Za-z]{4}0[A-Z0-9]{6}$")) {
+                    // The code must be 11 characters: 4 letters, a literal 0, then 6 letters or
+                    // digits. For example, "ABCD0123456" passes, while "ABCD1123456" fails on the
+                    // fifth character.
+                    if (!ifscCode.matches("^[A-Za-z]{4}0[A-Za-z0-9]{6}$")) {
                         Toast.makeText(Bank.this, "Invalid IFSC", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -55,9 +55,9 @@ public class GGameStage extends AppCompatActivity {
                             + String.valueOf(cal1.get(Calendar.MINUTE)));
 
 
-                    // Entry is allowed when now is strictly after open or strictly before close.
-                    // Equal to open and not before close shows "Time Up !".
-                    if (now.after(inTime) || now.before(outTime)) {
+                    // Entry is allowed while now is strictly before close; from close on it shows
+                    // "Time Up !".
+                    if (now.before(outTime)) {
                         Intent intennt = new Intent(GGameStage.this, GGameFinal.class);
                         intennt.putExtra("game", "8");
                         // After opening time, the next screen gets "disable"; before it, "enable".
@@ -102,7 +102,7 @@ public class GGameStage extends AppCompatActivity {
 
                     // This uses the same time window and flag rule as the first button; only the
                     // "game" code differs.
-                    if (now.after(inTime) || now.before(outTime)) {
+                    if (now.before(outTime)) {
                         Intent intennt = new Intent(GGameStage.this, GGameFinal.class);
                         intennt.putExtra("game", "9");
                         if (now.after(inTime)) {
@@ -144,7 +144,7 @@ public class GGameStage extends AppCompatActivity {
 
                     // This also uses the same window and flag rule, with game code "10". Edits to
                     // the rule must be repeated in all three handlers.
-                    if (now.after(inTime) || now.before(outTime)) {
+                    if (now.before(outTime)) {
                         Intent intent = new Intent(GGameStage.this, GGameFinal.class);
                         intent.putExtra("game", "10");
                         if (now.after(inTime)) {

@@ -240,9 +240,7 @@ public class Login extends AppCompatActivity {
                         if (response.isSuccessful() && response.body() != null && response.body().isStatus()) {
                             LoginResponse res = response.body();
                             ShareprefManager.setExamData("TOKEN", res.getToken(), Login.this);
-                            // Stored as typed in the field, without the trim applied to the value
-                            // sent in the request.
-                            ShareprefManager.setExamData("USERNAME", etMobile.getText().toString(), Login.this);
+                            ShareprefManager.setExamData("USERNAME", etMobile.getText().toString().trim(), Login.this);
                             ShareprefManager.setExamData("ACCOUNTSTATUS", res.getAccount(), Login.this);
                             ShareprefManager.setExamData("MPIN", res.getMpin(), Login.this);
                             ShareprefManager.setExamData("BANKNAME", res.getBankname(), Login.this);

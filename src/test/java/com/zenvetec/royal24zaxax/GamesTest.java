@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
+import java.util.TimeZone;
 
 public class GamesTest extends ServerTestBase {
 
@@ -75,27 +75,32 @@ public class GamesTest extends ServerTestBase {
     }
 
     @Test
-    public void stageOpensAGameTypeOnlyInsideTheWindow() {
-        // Opened at 00:00 and closing at 23:59 holds at any time; so does the window 23:59 to 00:00 being shut.
-        GGameStage open = stage("00:00", "23:59");
-        int[] types = {R.id.single, R.id.img2, R.id.img7};
-        String[] codes = {"8", "9", "10"};
-        for (int i = 0; i < types.length; i++) {
-            Calendar now = Calendar.getInstance();
-            boolean atOpening = now.get(Calendar.HOUR_OF_DAY) == 0 && now.get(Calendar.MINUTE) == 0;
-            click(open, types[i]);
-            Intent fin = next(open);
-            assertEquals(GGameFinal.class.getName(), fin.getComponent().getClassName());
-            assertEquals(codes[i], fin.getStringExtra("game"));
-            assertEquals("Night", fin.getStringExtra("gamename"));
-            assertEquals(atOpening ? "enable" : "disable", fin.getStringExtra("disable"));
-        }
-
-        GGameStage shut = stage("23:59", "00:00");
-        for (int type : types) {
-            click(shut, type);
-            assertEquals("Time Up !", ShadowToast.getTextOfLatestToast());
-            assertNull(next(shut));
+    public void stageOpensAGameTypeOnlyBeforeTheClose() {
+        // The default time zone is set so that the local clock reads noon, whatever the hour here.
+        TimeZone zone = TimeZone.getDefault();
+        int offset = 12 * 60 - (int) (System.currentTimeMillis() / 60000 % (24 * 60));
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            int[] types = {R.id.single, R.id.img2, R.id.img7};
+            String[] codes = {"8", "9", "10"};
+            GGameStage opened = stage("10:00", "14:00");
+            GGameStage notYet = stage("13:00", "14:00");
+            GGameStage closed = stage("09:00", "11:00");
+            for (int i = 0; i < types.length; i++) {
+                click(opened, types[i]);
+                Intent fin = next(opened);
+                assertEquals(GGameFinal.class.getName(), fin.getComponent().getClassName());
+                assertEquals(codes[i], fin.getStringExtra("game"));
+                assertEquals("Night", fin.getStringExtra("gamename"));
+                assertEquals("disable", fin.getStringExtra("disable"));
+                click(notYet, types[i]);
+                assertEquals("enable", next(notYet).getStringExtra("disable"));
+                click(closed, types[i]);
+                assertEquals("Time Up !", ShadowToast.getTextOfLatestToast());
+                assertNull(next(closed));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 
