@@ -153,14 +153,13 @@ public class Contactus extends AppCompatActivity {
     }
 
     /**
-     * Flag 1 is PackageManager.GET_ACTIVITIES. Any installed package returns true; only
-     * NameNotFoundException yields false.
+     * Any installed package returns true; only NameNotFoundException yields false.
      */
     public boolean isAppInstalled(String packageName, PackageManager packageManager) {
         try {
 
 
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
