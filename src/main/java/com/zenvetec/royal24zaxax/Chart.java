@@ -42,8 +42,8 @@ public class Chart extends AppCompatActivity {
 
         // This throws if the activity is started without extras. The caller must put a
         // Serializable List under "list".
-        List lstNflix = (List) getIntent().getExtras().getSerializable("list");
-        recyclerView.setAdapter(new ResultAdapter(lstNflix));
+        List results = (List) getIntent().getExtras().getSerializable("list");
+        recyclerView.setAdapter(new ResultAdapter(results));
 
         TextView header = findViewById(R.id.name);
         // The "gamename" extra is shown with a suffix. A missing extra displays as "null Result
