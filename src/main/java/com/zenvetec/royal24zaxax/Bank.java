@@ -83,7 +83,7 @@ public class Bank extends AppCompatActivity {
             ifsc.setText(ShareprefManager.getExamData("IFSC", Bank.this) + "");
         }
 
-// ✅ Account Holder Name: letters, numbers, spaces, dots, underscores, hyphens
+// Account Holder Name: letters, numbers, spaces, dots, underscores, hyphens
         accountname.setFilters(new InputFilter[]{
                 (source, start, end, dest, dstart, dend) -> {
                     String allowed = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789 ._-";
@@ -99,7 +99,7 @@ public class Bank extends AppCompatActivity {
                 new InputFilter.LengthFilter(50)
         });
 
-// ✅ Account Number: only digits, at most 20
+// Account Number: only digits, at most 20
         InputFilter digitOnlyFilter = (source, start, end, dest, dstart, dend) -> {
             for (int i = start; i < end; i++) {
                 if (!Character.isDigit(source.charAt(i))) {
@@ -119,7 +119,7 @@ public class Bank extends AppCompatActivity {
                 new InputFilter.LengthFilter(20)
         });
 
-// ✅ IFSC: only letters & numbers, at most 11
+// IFSC: only letters & numbers, at most 11
         ifsc.setFilters(new InputFilter[]{
                 (source, start, end, dest, dstart, dend) -> {
                     String allowed = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
